@@ -1,0 +1,5 @@
+package com.valleza.benbaz;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

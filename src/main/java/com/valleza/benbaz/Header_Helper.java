@@ -121,6 +121,7 @@ public class Header_Helper extends SQLiteOpenHelper {
     public Header_Helper(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
         this.myContext = context;
+        DB_PATH = context.getDatabasePath(DATABASE_NAME).getParent() + "/";
     }
  
     // Upgrading database

@@ -41,6 +41,7 @@ public class Page_Helper extends SQLiteOpenHelper{
      public Page_Helper(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
         this.myContext = context;
+        DB_PATH = context.getDatabasePath(DATABASE_NAME).getParent() + "/";
     }
 
     /**

@@ -143,7 +143,7 @@ public class Viewer extends Activity {
 	        	}
 	        	// Saved so Viewer reopens on this page.
 	        	editor.putInt("page_num", newPageNumber );
-	        	pageNumTextView.setText( ""+newPageNumber );
+	        	pageNumTextView.setText( ""+(newPageNumber+1) );
 	        	// This fires onProgressChanged, which calls setCurrentItem with the current index
 	        	// and so changes nothing.
 	        	volumeControl.setProgress(newPageNumber);

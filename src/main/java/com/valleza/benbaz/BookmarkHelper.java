@@ -68,6 +68,7 @@ public class BookmarkHelper extends SQLiteOpenHelper {
 	     if (cursor != null)
 	            cursor.moveToFirst();
 	      BookMarkDB bookMarkDB = new BookMarkDB(Integer.parseInt(cursor.getString(cursor.getColumnIndex(KEY_ID))),cursor.getString(cursor.getColumnIndex(KEY_TITLE)), Integer.parseInt(cursor.getString(cursor.getColumnIndex(KEY_INDEX))));
+	      cursor.close();
 	      return bookMarkDB;	
     }  
  
@@ -102,6 +103,7 @@ public class BookmarkHelper extends SQLiteOpenHelper {
                 heaaderList.add(bookMarkDB);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return heaaderList;
     }
 
@@ -112,7 +114,9 @@ public class BookmarkHelper extends SQLiteOpenHelper {
         String selectQuery = "SELECT * FROM Bookmark_table where index_page = "+page_num;
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
    /**

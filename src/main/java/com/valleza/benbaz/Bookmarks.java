@@ -138,7 +138,8 @@ public class Bookmarks extends Activity {
 	@Override
 	protected void onResume() {
 		// Reloads on every resume, so bookmarks added elsewhere show up; this replaces the adapter
-		// set in onCreate.
+		// set in onCreate. Pending deletions reach the database first, as in resetAdapter.
+		mSwipeList.discardUndo();
 		list = bookmarkHelper.getAllHeaders();
 		adapter = new ListAdapterBookmark(getApplicationContext(), list);
 		listview.setAdapter(adapter);

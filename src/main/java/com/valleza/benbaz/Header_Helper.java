@@ -149,6 +149,7 @@ public class Header_Helper extends SQLiteOpenHelper {
      if (cursor != null)
             cursor.moveToFirst();
       Header header = new Header(Integer.parseInt(cursor.getString(cursor.getColumnIndex(KEY_ID))), Integer.parseInt(cursor.getString(cursor.getColumnIndex(KEY_PAGE_NUM))),cursor.getString(cursor.getColumnIndex(KEY_HEADER)), Integer.parseInt(cursor.getString(cursor.getColumnIndex(KEY_LEVEL))));
+      cursor.close();
       return header;
 }
      /**
@@ -170,6 +171,7 @@ public class Header_Helper extends SQLiteOpenHelper {
         int id = header.getId() -1;           
 
         selectQuery = "SELECT * FROM "+ TABLE_HEADERS +" WHERE level = 2 AND id = "+ id +" "+ "limit 1"; 
+     cursor.close();
      cursor = db.rawQuery(selectQuery, null);   
 
      if (cursor != null)
@@ -178,6 +180,7 @@ public class Header_Helper extends SQLiteOpenHelper {
 
 
         selectQuery = "SELECT * FROM "+ TABLE_HEADERS +" WHERE level = 2 AND page_num <  "+ header.getPageNum() +" "+" AND page_num >=  " + header2.getPageNum() +" limit 1"; 
+      cursor.close();
       cursor = db.rawQuery(selectQuery, null);
      if (cursor != null)
             cursor.moveToFirst();
@@ -191,6 +194,7 @@ public class Header_Helper extends SQLiteOpenHelper {
            
          } while (cursor.moveToNext());
       }
+      cursor.close();
       return heaaderList;
 }
 
@@ -207,7 +211,7 @@ public class Header_Helper extends SQLiteOpenHelper {
                 heaaderList.add(contact);
             } while (cursor.moveToNext());
         }
- 
+        cursor.close();
         
         return heaaderList;
     }
@@ -228,7 +232,7 @@ public class Header_Helper extends SQLiteOpenHelper {
                 heaaderList.add(contact);
             } while (cursor.moveToNext());
         }
- 
+        cursor.close();
         
         return heaaderList;
     }
@@ -248,7 +252,7 @@ public List<Header> getHeadersLevel2(int from, int to) {
                 heaaderList.add(contact);
             } while (cursor.moveToNext());
         }
- 
+        cursor.close();
         
         return heaaderList;
     }

@@ -42,10 +42,11 @@ public class Index_Level_Two extends Activity {
 		{
 			subHeaderList = headerHelper.getHeadersLevel2(headerList.get(index).getPageNum(),headerList.get(index+1).getPageNum());
 		}
-		else if(index == 0 && index < headerList.size() - 1)
+		else if(index == 0)
 		{
-			// The first section starts at page 0, so headers before its own page are listed too.
-			subHeaderList = headerHelper.getHeadersLevel2(0,headerList.get(index+1).getPageNum());
+			// The first section starts at page 0, so headers before its own page are listed too;
+			// an only entry runs to the end.
+			subHeaderList = headerHelper.getHeadersLevel2(0,index < headerList.size() - 1 ? headerList.get(index+1).getPageNum() : Integer.MAX_VALUE);
 		}
 		else
 		{

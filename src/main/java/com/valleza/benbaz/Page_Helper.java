@@ -146,6 +146,7 @@ public class Page_Helper extends SQLiteOpenHelper{
         Pages pages = new Pages(Integer.parseInt(cursor.getString(cursor.getColumnIndex(KEY_ID))),
         		Integer.parseInt(cursor.getString(cursor.getColumnIndex(KEY_PAGE_NUM))),
         		cursor.getString(cursor.getColumnIndex(KEY_BODY)));
+        cursor.close();
         return pages;
     }
     
@@ -169,7 +170,7 @@ public class Page_Helper extends SQLiteOpenHelper{
                 pagesList.add(pages);
             } while (cursor.moveToNext());
         }
- 
+        cursor.close();
         return pagesList;
     }
  
@@ -194,7 +195,7 @@ public class Page_Helper extends SQLiteOpenHelper{
                 pagesList.add(pages);
             } while (cursor.moveToNext());
         }
- 
+        cursor.close();
         return pagesList;
     }
        
@@ -226,6 +227,7 @@ public class Page_Helper extends SQLiteOpenHelper{
 	        } catch (CursorIndexOutOfBoundsException e) {
 				// no matching header: return null
 	        }
+	        cursor.close();
         }
 		return header_return;
     }
@@ -258,18 +260,20 @@ public class Page_Helper extends SQLiteOpenHelper{
 	                hashResult.put(KEY_ID,""+pages.getId());
 	                hashResult.put(KEY_PAGE_NUM, ""+pages.getPage_num());
 	                hashResult.put(KEY_BODY, ""+pages.getBody());
-	                // getHeader returns null when no section is found, so header.getHeader()
-	                // throws here and the catch below returns only the rows gathered so far.
-	                hashResult.put(KEY_HEADER, header.getHeader());
+	                // getHeader returns null when no section is found; such a page gets an empty
+	                // title and the later rows are still read.
+	                hashResult.put(KEY_HEADER, header != null ? header.getHeader() : "");
 	                
 	                pagesList.add(hashResult);
 	            } while (cursor.moveToNext());
 	        }
+	        cursor.close();
 	        return pagesList;
         } catch (NullPointerException e) {
-        	// a page without a header ends the result list
+        	// the rows read so far are returned
         }
        
+        cursor.close();
 		return pagesList;
     }	
 

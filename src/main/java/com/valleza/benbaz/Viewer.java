@@ -101,7 +101,7 @@ public class Viewer extends Activity {
     	pageNumTextView.setText( ""+(page_num_ref+1) );
     	// The seek bar listener is attached only further down, so this setProgress does not move
     	// the pager.
-    	volumeControl.setProgress(page_num_ref + 1);  
+    	volumeControl.setProgress(page_num_ref);  
     	
     	int count = bookmarkHelper.getCount(page_num_ref+1);
         
@@ -244,7 +244,7 @@ public class Viewer extends Activity {
 		Intent email = new Intent(Intent.ACTION_SEND);
 		email.putExtra(Intent.EXTRA_EMAIL, to);
 		email.putExtra(Intent.EXTRA_SUBJECT, subject);
-		email.setType("plain/text");
+		email.setType("text/plain");
 		email.putExtra(Intent.EXTRA_TEXT, message);
 	
 		startActivity(email);

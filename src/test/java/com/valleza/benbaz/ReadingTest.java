@@ -103,7 +103,7 @@ public class ReadingTest extends BookTest {
 		click(viewer, R.string.email);
 		Intent email = shadowOf(viewer).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND, email.getAction());
-		assertEquals("plain/text", email.getType());
+		assertEquals("text/plain", email.getType());
 		assertEquals("Weighing the options", email.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertEquals(text, email.getStringExtra(Intent.EXTRA_TEXT));
 	}

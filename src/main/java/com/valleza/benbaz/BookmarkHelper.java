@@ -91,7 +91,7 @@ public class BookmarkHelper extends SQLiteOpenHelper {
     }
 
     public List<BookMarkDB> getAllHeaders() {
-        List<BookMarkDB> heaaderList = new ArrayList<BookMarkDB>();
+        List<BookMarkDB> bookmarkList = new ArrayList<BookMarkDB>();
         String selectQuery = "SELECT * FROM Bookmark_table";
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
@@ -100,11 +100,11 @@ public class BookmarkHelper extends SQLiteOpenHelper {
                 // Column positions 0, 1 and 2 follow the CREATE TABLE order: id, title,
                 // index_page.
                 BookMarkDB bookMarkDB = new BookMarkDB(Integer.parseInt(cursor.getString(0)), cursor.getString(1), Integer.parseInt(cursor.getString(2)));
-                heaaderList.add(bookMarkDB);
+                bookmarkList.add(bookMarkDB);
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return heaaderList;
+        return bookmarkList;
     }
 
    /**

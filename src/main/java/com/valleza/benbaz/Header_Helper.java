@@ -157,18 +157,18 @@ public class Header_Helper extends SQLiteOpenHelper {
       */
      List<Header> getHeaders(int index)
      {
-        List<Header> heaaderList = new ArrayList<Header>();   
+        List<Header> headerList = new ArrayList<Header>();   
 
         SQLiteDatabase db = this.getReadableDatabase();
         String selectQuery = "SELECT * FROM "+ TABLE_HEADERS +" WHERE level = 2 AND page_num > "+ index +" "+ "limit 1"; 
       Cursor cursor = db.rawQuery(selectQuery, null);
      if (cursor != null)
             cursor.moveToFirst();
-      Header header = new Header(Integer.parseInt(cursor.getString(cursor.getColumnIndex(KEY_ID))), Integer.parseInt(cursor.getString(cursor.getColumnIndex(KEY_PAGE_NUM))),cursor.getString(cursor.getColumnIndex(KEY_HEADER)), Integer.parseInt(cursor.getString(cursor.getColumnIndex(KEY_LEVEL))));
+      Header nextHeader = new Header(Integer.parseInt(cursor.getString(cursor.getColumnIndex(KEY_ID))), Integer.parseInt(cursor.getString(cursor.getColumnIndex(KEY_PAGE_NUM))),cursor.getString(cursor.getColumnIndex(KEY_HEADER)), Integer.parseInt(cursor.getString(cursor.getColumnIndex(KEY_LEVEL))));
 
         // The previous header is assumed to be id minus one. If that row is not level 2, the next
         // query finds nothing and reading it throws.
-        int id = header.getId() -1;           
+        int id = nextHeader.getId() -1;           
 
         selectQuery = "SELECT * FROM "+ TABLE_HEADERS +" WHERE level = 2 AND id = "+ id +" "+ "limit 1"; 
      cursor.close();
@@ -176,10 +176,10 @@ public class Header_Helper extends SQLiteOpenHelper {
 
      if (cursor != null)
             cursor.moveToFirst();	
-    Header header2 = new Header(Integer.parseInt(cursor.getString(cursor.getColumnIndex(KEY_ID))), Integer.parseInt(cursor.getString(cursor.getColumnIndex(KEY_PAGE_NUM))),cursor.getString(cursor.getColumnIndex(KEY_HEADER)), Integer.parseInt(cursor.getString(cursor.getColumnIndex(KEY_LEVEL))));
+    Header previousHeader = new Header(Integer.parseInt(cursor.getString(cursor.getColumnIndex(KEY_ID))), Integer.parseInt(cursor.getString(cursor.getColumnIndex(KEY_PAGE_NUM))),cursor.getString(cursor.getColumnIndex(KEY_HEADER)), Integer.parseInt(cursor.getString(cursor.getColumnIndex(KEY_LEVEL))));
 
 
-        selectQuery = "SELECT * FROM "+ TABLE_HEADERS +" WHERE level = 2 AND page_num <  "+ header.getPageNum() +" "+" AND page_num >=  " + header2.getPageNum() +" limit 1"; 
+        selectQuery = "SELECT * FROM "+ TABLE_HEADERS +" WHERE level = 2 AND page_num <  "+ nextHeader.getPageNum() +" "+" AND page_num >=  " + previousHeader.getPageNum() +" limit 1"; 
       cursor.close();
       cursor = db.rawQuery(selectQuery, null);
      if (cursor != null)
@@ -188,18 +188,18 @@ public class Header_Helper extends SQLiteOpenHelper {
      if (cursor.moveToFirst()) {
 
          do {
-            Header header3 = new Header(Integer.parseInt(cursor.getString(cursor.getColumnIndex(KEY_ID))), Integer.parseInt(cursor.getString(cursor.getColumnIndex(KEY_PAGE_NUM))),cursor.getString(cursor.getColumnIndex(KEY_HEADER)), Integer.parseInt(cursor.getString(cursor.getColumnIndex(KEY_LEVEL))));
-            heaaderList.add(header3);
+            Header header = new Header(Integer.parseInt(cursor.getString(cursor.getColumnIndex(KEY_ID))), Integer.parseInt(cursor.getString(cursor.getColumnIndex(KEY_PAGE_NUM))),cursor.getString(cursor.getColumnIndex(KEY_HEADER)), Integer.parseInt(cursor.getString(cursor.getColumnIndex(KEY_LEVEL))));
+            headerList.add(header);
 
            
          } while (cursor.moveToNext());
       }
       cursor.close();
-      return heaaderList;
+      return headerList;
 }
 
     public List<Header> getAllHeaders() {
-        List<Header> heaaderList = new ArrayList<Header>();
+        List<Header> headerList = new ArrayList<Header>();
         String selectQuery = "SELECT * FROM "+ TABLE_HEADERS +"  WHERE level = 2 "; 
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
@@ -207,13 +207,13 @@ public class Header_Helper extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             do {
                 // Positions 0 to 3 assume the table's column order: id, page_num, header, level.
-                Header contact = new Header(Integer.parseInt(cursor.getString(0)), Integer.parseInt(cursor.getString(1)), cursor.getString(2), Integer.parseInt(cursor.getString(3)));
-                heaaderList.add(contact);
+                Header header = new Header(Integer.parseInt(cursor.getString(0)), Integer.parseInt(cursor.getString(1)), cursor.getString(2), Integer.parseInt(cursor.getString(3)));
+                headerList.add(header);
             } while (cursor.moveToNext());
         }
         cursor.close();
         
-        return heaaderList;
+        return headerList;
     }
 
     /**
@@ -221,24 +221,24 @@ public class Header_Helper extends SQLiteOpenHelper {
      * page, so this order must match in both places.
      */
     public List<Header> getHeadersLevel1() {
-        List<Header> heaaderList = new ArrayList<Header>();
+        List<Header> headerList = new ArrayList<Header>();
         String selectQuery = "SELECT * FROM "+ TABLE_HEADERS +" where level = 1"; 
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
  
         if (cursor.moveToFirst()) {
             do {
-                Header contact = new Header(Integer.parseInt(cursor.getString(0)), Integer.parseInt(cursor.getString(1)), cursor.getString(2), Integer.parseInt(cursor.getString(3)));
-                heaaderList.add(contact);
+                Header header = new Header(Integer.parseInt(cursor.getString(0)), Integer.parseInt(cursor.getString(1)), cursor.getString(2), Integer.parseInt(cursor.getString(3)));
+                headerList.add(header);
             } while (cursor.moveToNext());
         }
         cursor.close();
         
-        return heaaderList;
+        return headerList;
     }
 
 public List<Header> getHeadersLevel2(int from, int to) {
-        List<Header> heaaderList = new ArrayList<Header>();
+        List<Header> headerList = new ArrayList<Header>();
         // Half-open range, with from included and to excluded. Example: from 10, to 25 gives pages
         // 10 to 24, so the next section's first header is not listed twice.
         String selectQuery = "SELECT * FROM "+ TABLE_HEADERS +" WHERE level = 2 AND page_num >= " + from +" AND page_num < " + to;
@@ -248,12 +248,12 @@ public List<Header> getHeadersLevel2(int from, int to) {
  
         if (cursor.moveToFirst()) {
             do {
-                Header contact = new Header(Integer.parseInt(cursor.getString(0)), Integer.parseInt(cursor.getString(1)), cursor.getString(2), Integer.parseInt(cursor.getString(3)));
-                heaaderList.add(contact);
+                Header header = new Header(Integer.parseInt(cursor.getString(0)), Integer.parseInt(cursor.getString(1)), cursor.getString(2), Integer.parseInt(cursor.getString(3)));
+                headerList.add(header);
             } while (cursor.moveToNext());
         }
         cursor.close();
         
-        return heaaderList;
+        return headerList;
     }
 }

@@ -70,6 +70,6 @@ public class Index_Level_Two extends Activity {
 			}
 		});
 
-		Log.d("inedx", ""+ index);
+		Log.d("index", ""+ index);
 	}	
 }

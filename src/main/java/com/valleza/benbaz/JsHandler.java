@@ -12,8 +12,8 @@ public class JsHandler {
 	WebView webView;
 	String TAG = "JsHandler";
 
-	public JsHandler(Activity _contxt, WebView _webView) {
-		this.activity = _contxt;
+	public JsHandler(Activity _activity, WebView _webView) {
+		this.activity = _activity;
 		this.webView = _webView;
 	}
 

@@ -64,12 +64,12 @@ public class ListAdapterBookmark extends BaseAdapter {
 
 		BookMarkDB result = pageList.get(position);
 
-		TextView title = (TextView) vi.findViewById(R.id.search_list_title); // page number
+		TextView pageNumText = (TextView) vi.findViewById(R.id.search_list_title); // page number
 		TextView headerText = (TextView) vi
 				.findViewById(R.id.search_list_titleHeader); // bookmark title
 
 		headerText.setText(result.getTitle());
-		title.setText(""+result.getPageNum());
+		pageNumText.setText(""+result.getPageNum());
 
 		return vi;
 	}

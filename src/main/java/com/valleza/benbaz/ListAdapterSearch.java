@@ -57,13 +57,13 @@ public class ListAdapterSearch extends BaseAdapter {
 
 		HashMap<String, String> resultHash = pagesList.get(position);
 
-		TextView title = (TextView) vi.findViewById(R.id.search_list_title); // page number
+		TextView pageNumText = (TextView) vi.findViewById(R.id.search_list_title); // page number
 		TextView headerText = (TextView) vi
 				.findViewById(R.id.search_list_titleHeader); // header text
 
 		headerText.setText(resultHash.get("header"));
 		// The page number is stored in the map as text and shown as is.
-		title.setText(resultHash.get("page_num"));
+		pageNumText.setText(resultHash.get("page_num"));
 
 		return vi;
 	}

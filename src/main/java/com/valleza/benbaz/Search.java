@@ -26,7 +26,7 @@ public class Search extends Activity {
 
 	private Page_Helper pageHelper;
 	private SharedPreferences.Editor editor;
-	private EditText editeTextSearch ;
+	private EditText editTextSearch ;
 	private ProgressBar progressBar;
 	private List<Pages> listSearchedPages;
     private List<HashMap<String, String>> pagesList;
@@ -43,7 +43,7 @@ public class Search extends Activity {
 		
 		pageHelper = new Page_Helper(getApplicationContext());	 			 
 		
-		editeTextSearch = (EditText)findViewById(R.id.editText_search);
+		editTextSearch = (EditText)findViewById(R.id.editText_search);
 		progressBar = (ProgressBar)findViewById(R.id.progressBar_search);
 		searchListView = (ListView)findViewById(R.id.search_listView);
 		
@@ -81,9 +81,9 @@ public class Search extends Activity {
 	 */
 	public void doSearch(View v) {
 		 
-		this.editor.putString("search_item",editeTextSearch.getText().toString());
+		this.editor.putString("search_item",editTextSearch.getText().toString());
 		this.editor.commit();
-		String stringForSearch =  editeTextSearch.getText().toString();
+		String stringForSearch =  editTextSearch.getText().toString();
 		// Each listed character becomes a space, and one double space is collapsed per hit.
 		// Characters are tested one by one, so "-" is literal here.
 		String checkValidity = "[<>%$@!#%^&*()-_+=?\"';,]";
@@ -103,7 +103,7 @@ public class Search extends Activity {
 		// hide the keyboard
         InputMethodManager imm = (InputMethodManager)getSystemService(
         	      Context.INPUT_METHOD_SERVICE);
-        	imm.hideSoftInputFromWindow(editeTextSearch.getWindowToken(), 0);
+        	imm.hideSoftInputFromWindow(editTextSearch.getWindowToken(), 0);
 
 		
 		// Needs more than 2 characters after cleaning. Example: "a!" becomes "a " (length 2), so
@@ -111,10 +111,10 @@ public class Search extends Activity {
 		if (stringForSearch.length() > 2 ) {					
 			progressBar.setVisibility(View.VISIBLE);
 			
-			Log.d("dosearch", "dosearch"+editeTextSearch.getText().toString());	
+			Log.d("dosearch", "dosearch"+editTextSearch.getText().toString());	
 			// The uncleaned text is queried, so the stripped characters still reach the LIKE
 			// pattern. The query runs on the calling thread.
-			pagesList = pageHelper.getAllPagesSearch2(editeTextSearch.getText().toString());					
+			pagesList = pageHelper.getAllPagesSearch2(editTextSearch.getText().toString());					
 			
 			listAdapterSearch = new ListAdapterSearch(getApplicationContext(),pagesList);
 	        searchListView.setAdapter(listAdapterSearch);

@@ -29,7 +29,7 @@ public class Viewer extends Activity {
 	private SharedPreferences.Editor editor;
 	private TextView titleTextView;
 	private TextView pageNumTextView;
-	private Button favButon;
+	private Button favButton;
     private SeekBar volumeControl = null;
     private int fontSize;
     List<Pages> listPages;
@@ -62,7 +62,7 @@ public class Viewer extends Activity {
 		
 		setContentView(R.layout.activity_viewer);
 		
-		favButon = (Button)findViewById(R.id.favButton);
+		favButton = (Button)findViewById(R.id.favButton);
 		
 		bookmarkHelper = new BookmarkHelper(getApplicationContext());
 		
@@ -107,9 +107,9 @@ public class Viewer extends Activity {
         
     	if (count > 0) {
     		Log.d("bookmark","bookmark");
-    		favButon.setSelected(true);
+    		favButton.setSelected(true);
     	} else {
-    		favButon.setSelected(false);
+    		favButton.setSelected(false);
     	}
     	
     	
@@ -153,9 +153,9 @@ public class Viewer extends Activity {
 	            
 	        	if (count > 0) {
 	        		Log.d("bookmark","bookmark");
-	        		favButon.setSelected(true);
+	        		favButton.setSelected(true);
 	        	} else {
-	        		favButon.setSelected(false);
+	        		favButton.setSelected(false);
 	        	}
 	        }
 		
@@ -200,7 +200,7 @@ public class Viewer extends Activity {
 		
 		bookmarkHelper.addBookMark(bookMarkDB);
 		
-		favButon.setSelected(true);
+		favButton.setSelected(true);
 	}
 	
 	

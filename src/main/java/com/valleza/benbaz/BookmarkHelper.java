@@ -90,7 +90,7 @@ public class BookmarkHelper extends SQLiteOpenHelper {
 	   }
     }
 
-    public List<BookMarkDB> getAllHeaders() {
+    public List<BookMarkDB> getAllBookmarks() {
         List<BookMarkDB> bookmarkList = new ArrayList<BookMarkDB>();
         String selectQuery = "SELECT * FROM Bookmark_table";
         SQLiteDatabase db = this.getWritableDatabase();
@@ -122,7 +122,7 @@ public class BookmarkHelper extends SQLiteOpenHelper {
    /**
     * Deletes by page number, not by id, so every bookmark on that page goes.
     */
-   public void Delete_Bus(int pageindex){
+   public void deleteByPage(int pageindex){
    	SQLiteDatabase db = this.getWritableDatabase();
    	
 	 db.execSQL("DELETE FROM Bookmark_table WHERE index_page=" + pageindex);

@@ -104,7 +104,7 @@ public class Bookmarks extends Activity {
 							@Override
 							public void discard() {
 								Log.w("DISCARD", "item " + item + " now finally discarded");
-								bookmarkHelper.Delete_Bus(item.getPageNum());	
+								bookmarkHelper.deleteByPage(item.getPageNum());	
 
 							}				
 						};
@@ -131,7 +131,7 @@ public class Bookmarks extends Activity {
 		// Pending deletions reach the database before it is reread, so they don't reappear in the
 		// new list.
 		mSwipeList.discardUndo();
-		list = bookmarkHelper.getAllHeaders();
+		list = bookmarkHelper.getAllBookmarks();
 		adapter = new ListAdapterBookmark(getApplicationContext(), list);
 		listview.setAdapter(adapter);	
 	}
@@ -140,7 +140,7 @@ public class Bookmarks extends Activity {
 		// Reloads on every resume, so bookmarks added elsewhere show up; this replaces the adapter
 		// set in onCreate. Pending deletions reach the database first, as in resetAdapter.
 		mSwipeList.discardUndo();
-		list = bookmarkHelper.getAllHeaders();
+		list = bookmarkHelper.getAllBookmarks();
 		adapter = new ListAdapterBookmark(getApplicationContext(), list);
 		listview.setAdapter(adapter);
 		super.onResume();

@@ -236,7 +236,7 @@ public class Page_Helper extends SQLiteOpenHelper{
      * Returns each matching page as a map of strings keyed id, page_num, body and header. It runs
      * one header query per row.
      */
-    public List<HashMap<String, String>> getAllPagesSearch2(String str) {
+    public List<HashMap<String, String>> getAllPagesSearchWithHeaders(String str) {
         List<HashMap<String, String>> pagesList = new ArrayList<HashMap<String, String>>();
         // Select pages whose body contains the search text
         String selectQuery = "SELECT  * FROM " + TABLE_PAGES

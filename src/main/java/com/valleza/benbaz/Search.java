@@ -114,7 +114,7 @@ public class Search extends Activity {
 			Log.d("dosearch", "dosearch"+editTextSearch.getText().toString());	
 			// The uncleaned text is queried, so the stripped characters still reach the LIKE
 			// pattern. The query runs on the calling thread.
-			pagesList = pageHelper.getAllPagesSearch2(editTextSearch.getText().toString());					
+			pagesList = pageHelper.getAllPagesSearchWithHeaders(editTextSearch.getText().toString());					
 			
 			listAdapterSearch = new ListAdapterSearch(getApplicationContext(),pagesList);
 	        searchListView.setAdapter(listAdapterSearch);

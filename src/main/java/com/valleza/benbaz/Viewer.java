@@ -30,10 +30,10 @@ public class Viewer extends Activity {
 	private TextView titleTextView;
 	private TextView pageNumTextView;
 	private Button favButton;
-    private SeekBar volumeControl = null;
+    private SeekBar pageSeekBar = null;
     private int fontSize;
     List<Pages> listPages;
-    Page_Helper page_Helper;
+    Page_Helper pageHelper;
     Header_Helper headerHelper;
     ViewPager viewPager;
     List<Header> subHeaderList;
@@ -66,17 +66,17 @@ public class Viewer extends Activity {
 		
 		bookmarkHelper = new BookmarkHelper(getApplicationContext());
 		
-		volumeControl = (SeekBar)findViewById(R.id.volume_bar);
+		pageSeekBar = (SeekBar)findViewById(R.id.volume_bar);
 		titleTextView = (TextView)findViewById(R.id.titleTextview);
 		pageNumTextView = (TextView)findViewById(R.id.page_num);
 		
 		// page database
-		page_Helper = new Page_Helper(this);
+		pageHelper = new Page_Helper(this);
 		// header database
 		headerHelper = new Header_Helper(getApplicationContext());
 		
 				
-		listPages = page_Helper.getAllPages();
+		listPages = pageHelper.getAllPages();
 		
 		// numbers array
 		rank = new String[]{ "1", "2", "3", "4", "5", "6", "7", "8","9","10"};
@@ -85,7 +85,7 @@ public class Viewer extends Activity {
 		
 		// Seek bar progress is used directly as the pager index. ViewPager clamps values past the
 		// last page.
-		volumeControl.setMax(880) ;		
+		pageSeekBar.setMax(880) ;		
 		
 		
         // viewpager
@@ -101,7 +101,7 @@ public class Viewer extends Activity {
     	pageNumTextView.setText( ""+(page_num_ref+1) );
     	// The seek bar listener is attached only further down, so this setProgress does not move
     	// the pager.
-    	volumeControl.setProgress(page_num_ref);  
+    	pageSeekBar.setProgress(page_num_ref);  
     	
     	int count = bookmarkHelper.getCount(page_num_ref+1);
         
@@ -123,10 +123,10 @@ public class Viewer extends Activity {
 			}
 
 			@Override
-			public void onPageScrolled(int firstVisibleItem, float arg1,
-					int visibleItemCount) {
+			public void onPageScrolled(int position, float positionOffset,
+					int positionOffsetPixels) {
 				
-				Log.d("scroll", "+" + firstVisibleItem);				
+				Log.d("scroll", "+" + position);				
 								
 			}
 
@@ -146,7 +146,7 @@ public class Viewer extends Activity {
 	        	pageNumTextView.setText( ""+(newPageNumber+1) );
 	        	// This fires onProgressChanged, which calls setCurrentItem with the current index
 	        	// and so changes nothing.
-	        	volumeControl.setProgress(newPageNumber);
+	        	pageSeekBar.setProgress(newPageNumber);
 	        	editor.commit();
 	        	
 	        	int count = bookmarkHelper.getCount(newPageNumber+1);
@@ -162,7 +162,7 @@ public class Viewer extends Activity {
 		});
         
 		   
-		volumeControl.setOnSeekBarChangeListener(
+		pageSeekBar.setOnSeekBarChangeListener(
 			new SeekBar.OnSeekBarChangeListener() {
 				
 				int progressChanged = 0;
@@ -210,17 +210,17 @@ public class Viewer extends Activity {
 		Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
 		Header header = headerHelper.getHeader(viewPager.getCurrentItem()+1);
 		// getPage matches on id, so this assumes page ids run 1, 2, 3… in pager order.
-		Pages page  = page_Helper.getPage(viewPager.getCurrentItem()+1);
-		String resultat = page.getBody();
+		Pages page  = pageHelper.getPage(viewPager.getCurrentItem()+1);
+		String body = page.getBody();
 		
 
 		// Reduces the stored HTML body to plain text for sharing.
-		String resultatText = Jsoup.parse(resultat).text();
+		String plainText = Jsoup.parse(body).text();
 
 		sharingIntent.setType("text/plain");
 			
 		sharingIntent.putExtra(Intent.EXTRA_SUBJECT, header.getHeader());
-		sharingIntent.putExtra(Intent.EXTRA_TEXT, resultatText);
+		sharingIntent.putExtra(Intent.EXTRA_TEXT, plainText);
 		    
 
 		startActivity(Intent.createChooser(sharingIntent, "Shared by .. "));
@@ -231,15 +231,15 @@ public class Viewer extends Activity {
 	public void sendEmail(View v) {
 		
 		Header header = headerHelper.getHeader(viewPager.getCurrentItem()+1);
-		Pages page  = page_Helper.getPage(viewPager.getCurrentItem()+1);
-		String resultat = page.getBody();
+		Pages page  = pageHelper.getPage(viewPager.getCurrentItem()+1);
+		String body = page.getBody();
 		
 
-		String resultatText = Jsoup.parse(resultat).text();
+		String plainText = Jsoup.parse(body).text();
 		
 		String to = "";
 		String subject = header.getHeader();
-		String message = resultatText;
+		String message = plainText;
 			
 		Intent email = new Intent(Intent.ACTION_SEND);
 		email.putExtra(Intent.EXTRA_EMAIL, to);

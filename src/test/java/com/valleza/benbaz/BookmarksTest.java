@@ -79,14 +79,14 @@ public class BookmarksTest extends BookTest {
 		assertEquals(2, list.getCount());
 		assertEquals("Weighing the options 3", row(list, 0));
 		controller.pause().stop();
-		assertEquals(2, bookmarkHelper.getAllHeaders().size());
+		assertEquals(2, bookmarkHelper.getAllBookmarks().size());
 	}
 
 	@Test
 	public void swipeThenLeavingDeletesTheRow() {
 		swipe(1);
 		controller.pause().stop();
-		assertEquals(1, bookmarkHelper.getAllHeaders().size());
-		assertEquals("Weighing the options", bookmarkHelper.getAllHeaders().get(0).getTitle());
+		assertEquals(1, bookmarkHelper.getAllBookmarks().size());
+		assertEquals("Weighing the options", bookmarkHelper.getAllBookmarks().get(0).getTitle());
 	}
 }

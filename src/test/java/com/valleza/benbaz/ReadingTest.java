@@ -76,9 +76,9 @@ public class ReadingTest extends BookTest {
 		BookmarkHelper bookmarks = new BookmarkHelper(viewer);
 		viewer.findViewById(R.id.favButton).performClick();
 		viewer.findViewById(R.id.favButton).performClick();
-		assertEquals(1, bookmarks.getAllHeaders().size());
-		assertEquals("Weighing the options", bookmarks.getAllHeaders().get(0).getTitle());
-		assertEquals(2, bookmarks.getAllHeaders().get(0).getPageNum());
+		assertEquals(1, bookmarks.getAllBookmarks().size());
+		assertEquals("Weighing the options", bookmarks.getAllBookmarks().get(0).getTitle());
+		assertEquals(2, bookmarks.getAllBookmarks().get(0).getPageNum());
 		assertTrue(viewer.findViewById(R.id.favButton).isSelected());
 
 		viewer.viewPager.setCurrentItem(3);

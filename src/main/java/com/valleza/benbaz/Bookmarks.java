@@ -1,6 +1,7 @@
 package com.valleza.benbaz;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -46,7 +47,7 @@ public class Bookmarks extends Activity {
 		SwipeDismissList.UndoMode mode = SwipeDismissList.UndoMode.values()[modeInt];
 
 		listview = (ListView) findViewById(R.id.bookmark_listview);	
-		editor = getSharedPreferences("sett_ref", 0).edit();
+		editor = getSharedPreferences("sett_ref", Context.MODE_PRIVATE).edit();
 
 		bookmarkHelper = new BookmarkHelper(getApplicationContext());
 		

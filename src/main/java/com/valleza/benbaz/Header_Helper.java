@@ -82,7 +82,7 @@ public class Header_Helper extends SQLiteOpenHelper {
     	if(checkDB != null){
     		checkDB.close();
     	}
-    	return checkDB != null ? true : false;
+    	return checkDB != null;
     }
  
     /**

@@ -1,6 +1,7 @@
 package com.valleza.benbaz;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -27,7 +28,7 @@ public class Index_Level_Two extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE); 
 		setContentView(R.layout.activity_index__level__two);
 
-		editor = getSharedPreferences("sett_ref", 0).edit();
+		editor = getSharedPreferences("sett_ref", Context.MODE_PRIVATE).edit();
 
 		listView = (ListView) findViewById(R.id.listviewTwo);
 

@@ -73,7 +73,6 @@ public class Page_Helper extends SQLiteOpenHelper{
      */
     private boolean checkDataBase() {
     	SQLiteDatabase checkDB = null;
-    	boolean res = false ;
     	try {
     		String myPath = DB_PATH + DATABASE_NAME;
             checkDB = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
@@ -83,7 +82,7 @@ public class Page_Helper extends SQLiteOpenHelper{
     	if (checkDB != null) {
     		checkDB.close();
     	}
-    	return ((checkDB != null) ? true :res);
+    	return checkDB != null;
     	
 	}
 	
@@ -211,25 +210,24 @@ public class Page_Helper extends SQLiteOpenHelper{
         String selectQuery = "SELECT * FROM headers WHERE level = 2 AND page_num < (SELECT page_num FROM headers WHERE level = 2 AND page_num > " + page_num +" LIMIT 1)  AND page_num >= (SELECT page_num FROM headers WHERE level = 2 AND id = (SELECT id FROM headers WHERE level = 2 AND page_num > " + page_num +" LIMIT 1)-1 ) LIMIT 1;";
         Cursor cursor = db.rawQuery(selectQuery, null);
         
-        Header header_return = null;
+        Header header = null;
         if (cursor != null) {
 	        try {
 	            // On an empty cursor moveToFirst returns false and getString throws, which the
 	            // catch below turns into null.
 	            cursor.moveToFirst();
 	         
-	            Header header = new Header( Integer.parseInt(cursor.getString(cursor.getColumnIndex("id"))) ,
+	            header = new Header( Integer.parseInt(cursor.getString(cursor.getColumnIndex("id"))) ,
 	        		Integer.parseInt(cursor.getString(cursor.getColumnIndex("page_num")))  ,
 	        		cursor.getString(cursor.getColumnIndex("header"))  ,
 	        		Integer.parseInt(cursor.getString(cursor.getColumnIndex("level")))
 	        	);
-	            header_return = header;
 	        } catch (CursorIndexOutOfBoundsException e) {
 				// no matching header: return null
 	        }
 	        cursor.close();
         }
-		return header_return;
+		return header;
     }
     
     /**

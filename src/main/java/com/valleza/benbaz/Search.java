@@ -16,8 +16,6 @@ import android.widget.ProgressBar;
 
 import java.util.HashMap;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * Searches page bodies. Tapping a result stores that page's position and opens Viewer.
@@ -87,15 +85,9 @@ public class Search extends Activity {
 		// Each listed character becomes a space, and one double space is collapsed per hit.
 		// Characters are tested one by one, so "-" is literal here.
 		String checkValidity = "[<>%$@!#%^&*()-_+=?\"';,]";
-		Boolean myValid = false;		
-		String pattern = "[<>%$@!#%^&*()-_+=?\"';,]"; 
-		Pattern p = Pattern.compile(pattern);
-		
-		Matcher m = p.matcher(stringForSearch);
 		for(int i=0;i<checkValidity.length();i++) {
 			if( stringForSearch.contains( ""+checkValidity.charAt(i)) ) {
 				stringForSearch = stringForSearch.replace( ""+checkValidity.charAt(i), " ").replace("  ", " ");
-				myValid = true;
 			}
 		}
 		

@@ -165,14 +165,10 @@ public class Viewer extends Activity {
 		pageSeekBar.setOnSeekBarChangeListener(
 			new SeekBar.OnSeekBarChangeListener() {
 				
-				int progressChanged = 0;
-	
 				// Moves the pager on every progress change, programmatic ones included, since
 				// fromUser is not checked.
 				public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser){
-					progressChanged = progress;
-					
-			    	viewPager.setCurrentItem(progressChanged);
+			    	viewPager.setCurrentItem(progress);
 			    	
 				}
 	
@@ -207,7 +203,7 @@ public class Viewer extends Activity {
 	// share the current page as plain text
 	public void goToShare(View v) {
 	
-		Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+		Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 		Header header = headerHelper.getHeader(viewPager.getCurrentItem()+1);
 		// getPage matches on id, so this assumes page ids run 1, 2, 3… in pager order.
 		Pages page  = pageHelper.getPage(viewPager.getCurrentItem()+1);

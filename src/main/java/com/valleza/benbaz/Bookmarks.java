@@ -46,7 +46,7 @@ public class Bookmarks extends Activity {
 		// the enum range throws.
 		SwipeDismissList.UndoMode mode = SwipeDismissList.UndoMode.values()[modeInt];
 
-		listview = (ListView) findViewById(R.id.bookmark_listview);	
+		listview = findViewById(R.id.bookmark_listview);	
 		editor = getSharedPreferences("sett_ref", Context.MODE_PRIVATE).edit();
 
 		bookmarkHelper = new BookmarkHelper(getApplicationContext());

@@ -47,12 +47,11 @@ public class Index_Adapter extends BaseAdapter {
 
 		Header header = headerList.get(position);
 
-		TextView title = (TextView) vi.findViewById(R.id.search_list_title); // page number
-		TextView headerText = (TextView) vi
-				.findViewById(R.id.search_list_titleHeader); // header text
+		TextView pageNumText = vi.findViewById(R.id.search_list_title); // page number
+		TextView headerText = vi.findViewById(R.id.search_list_titleHeader); // header text
 
 		headerText.setText(header.getHeader());
-		title.setText(""+header.getPageNum());
+		pageNumText.setText(""+header.getPageNum());
 
 		return vi;
 	}

@@ -26,7 +26,7 @@ public class Index_Level_One extends Activity {
 		setContentView(R.layout.activity_index__level__one);
 
 
-		listView = (ListView) findViewById(R.id.listviewOne);
+		listView = findViewById(R.id.listviewOne);
 
 		headerHelper = new Header_Helper(this);
 		headerList = headerHelper.getHeadersLevel1();

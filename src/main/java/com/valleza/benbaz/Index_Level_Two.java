@@ -30,7 +30,7 @@ public class Index_Level_Two extends Activity {
 
 		editor = getSharedPreferences("sett_ref", Context.MODE_PRIVATE).edit();
 
-		listView = (ListView) findViewById(R.id.listviewTwo);
+		listView = findViewById(R.id.listviewTwo);
 
 		headerHelper = new Header_Helper(this);
 		headerList = headerHelper.getHeadersLevel1();

@@ -64,9 +64,8 @@ public class ListAdapterBookmark extends BaseAdapter {
 
 		BookMarkDB result = pageList.get(position);
 
-		TextView pageNumText = (TextView) vi.findViewById(R.id.search_list_title); // page number
-		TextView headerText = (TextView) vi
-				.findViewById(R.id.search_list_titleHeader); // bookmark title
+		TextView pageNumText = vi.findViewById(R.id.search_list_title); // page number
+		TextView headerText = vi.findViewById(R.id.search_list_titleHeader); // bookmark title
 
 		headerText.setText(result.getTitle());
 		pageNumText.setText(""+result.getPageNum());

@@ -57,9 +57,8 @@ public class ListAdapterSearch extends BaseAdapter {
 
 		HashMap<String, String> resultHash = pagesList.get(position);
 
-		TextView pageNumText = (TextView) vi.findViewById(R.id.search_list_title); // page number
-		TextView headerText = (TextView) vi
-				.findViewById(R.id.search_list_titleHeader); // header text
+		TextView pageNumText = vi.findViewById(R.id.search_list_title); // page number
+		TextView headerText = vi.findViewById(R.id.search_list_titleHeader); // header text
 
 		headerText.setText(resultHash.get("header"));
 		// The page number is stored in the map as text and shown as is.

@@ -41,9 +41,9 @@ public class Search extends Activity {
 		
 		pageHelper = new Page_Helper(getApplicationContext());	 			 
 		
-		editTextSearch = (EditText)findViewById(R.id.editText_search);
-		progressBar = (ProgressBar)findViewById(R.id.progressBar_search);
-		searchListView = (ListView)findViewById(R.id.search_listView);
+		editTextSearch = findViewById(R.id.editText_search);
+		progressBar = findViewById(R.id.progressBar_search);
+		searchListView = findViewById(R.id.search_listView);
 		
 		// listening to list item click
 		searchListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

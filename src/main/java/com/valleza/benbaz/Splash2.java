@@ -22,7 +22,7 @@ public class Splash2 extends Activity{
         WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_splash2);
 		
-		RelativeLayout startBTN = (RelativeLayout) findViewById(R.id.splash_layout2);
+		RelativeLayout startBTN = findViewById(R.id.splash_layout2);
 		
 		startBTN.setOnClickListener(new View.OnClickListener() {			
     		public void onClick(View view) {

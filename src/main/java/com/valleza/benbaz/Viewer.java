@@ -62,13 +62,13 @@ public class Viewer extends Activity {
 		
 		setContentView(R.layout.activity_viewer);
 		
-		favButton = (Button)findViewById(R.id.favButton);
+		favButton = findViewById(R.id.favButton);
 		
 		bookmarkHelper = new BookmarkHelper(getApplicationContext());
 		
-		pageSeekBar = (SeekBar)findViewById(R.id.volume_bar);
-		titleTextView = (TextView)findViewById(R.id.titleTextview);
-		pageNumTextView = (TextView)findViewById(R.id.page_num);
+		pageSeekBar = findViewById(R.id.volume_bar);
+		titleTextView = findViewById(R.id.titleTextview);
+		pageNumTextView = findViewById(R.id.page_num);
 		
 		// page database
 		pageHelper = new Page_Helper(this);
@@ -89,7 +89,7 @@ public class Viewer extends Activity {
 		
 		
         // viewpager
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
         adapter = new ViewPagerAdapter(this, listPages);
         viewPager.setAdapter(adapter);
         // Called after setAdapter, so the restored position has pages to land on.

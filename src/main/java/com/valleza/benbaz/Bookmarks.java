@@ -139,11 +139,8 @@ public class Bookmarks extends Activity {
 	@Override
 	protected void onResume() {
 		// Reloads on every resume, so bookmarks added elsewhere show up; this replaces the adapter
-		// set in onCreate. Pending deletions reach the database first, as in resetAdapter.
-		mSwipeList.discardUndo();
-		list = bookmarkHelper.getAllBookmarks();
-		adapter = new ListAdapterBookmark(getApplicationContext(), list);
-		listview.setAdapter(adapter);
+		// set in onCreate. Pending deletions reach the database first.
+		resetAdapter();
 		super.onResume();
 	}
 }
